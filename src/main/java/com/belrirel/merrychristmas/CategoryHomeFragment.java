@@ -440,7 +440,7 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
                 urlConnection.setRequestMethod("POST");
                 urlConnection.setUseCaches(false);
                 urlConnection.setDoInput(true);
-                urlConnection.setDoOutput(false);
+                urlConnection.setDoOutput(true);
 
                 List<Pair<String, String>> params_request = new ArrayList<>();
                 params_request.add(new Pair<>("category_id", params[0]));

@@ -34,8 +34,8 @@ public class FavoritesItemsFragment extends Fragment implements OnViewClicked {
         recyclerViewGifList = containerView.findViewById(R.id.recyclerViewGifList);
         recyclerViewGifList.setHasFixedSize(true);
         recyclerViewGifList.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-        // Loads every recentview row, newest first.
-        gifModelArrayList = helper.getRecentList(false);
+        // Loads every favorite row, newest first.
+        gifModelArrayList = helper.getFavoriteList(false);
         // With rows present the grid is shown and the empty label is hidden. Otherwise both keep
         // the visibility set in the layout.
         if (gifModelArrayList != null && gifModelArrayList.size() > 0) {
