@@ -91,8 +91,13 @@ public class FullViewTest extends AppWithService {
     }
 
     @Test
-    public void upReturnsToTheHomeScreen() throws Exception {
+    public void backAndUpReturnToTheHomeScreen() throws Exception {
         openFirstGif();
+        activity.onBackPressed();
+        idleUntil(() -> screen() instanceof CategoryHomeFragment);
+
+        tapItem(activity.findViewById(R.id.recyclerViewGifList), 0);
+        idleUntil(() -> screen() instanceof GifFullFragment);
         assertTrue(shadowOf(activity).clickMenuItem(android.R.id.home));
         idleUntil(() -> screen() instanceof CategoryHomeFragment);
     }
