@@ -49,13 +49,14 @@ public class GifServiceStub {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         try {
+            File gif = path.startsWith("/live-app/gif_app/images/") ? gif(path) : null;
             if (path.equals("/live-app/gif_app/service/catagory_list.php")) {
                 send(exchange, 200, "application/json", categories().toString().getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/live-app/gif_app/service/image_list.php") && exchange.getRequestMethod().equals("POST")) {
                 String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
                 send(exchange, 200, "application/json", images(formField(body, "category_id")).toString().getBytes(StandardCharsets.UTF_8));
-            } else if (path.startsWith("/live-app/gif_app/images/") && gif(path) != null) {
-                send(exchange, 200, "image/gif", Files.readAllBytes(gif(path).toPath()));
+            } else if (gif != null) {
+                send(exchange, 200, "image/gif", Files.readAllBytes(gif.toPath()));
             } else {
                 send(exchange, 404, "text/plain", "Not found".getBytes(StandardCharsets.UTF_8));
             }
