@@ -309,7 +309,7 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                ((GifDashBoardActivity) getActivity()).hideProgressBar();
+                GifDashBoardActivity.mcontext.hideProgressBar();
 
                 if (urlConnection != null)
                     urlConnection.disconnect();

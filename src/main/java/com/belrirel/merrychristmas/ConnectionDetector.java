@@ -32,7 +32,7 @@ public class ConnectionDetector {
               final Network[] mNetworks = connectivity.getAllNetworks();
               for (Network mNetwork : mNetworks) {
                   final NetworkInfo networkInfo = connectivity.getNetworkInfo(mNetwork);
-                  if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                  if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                       return true;
                   }
 

@@ -50,6 +50,15 @@ public class GifDashBoardActivity extends AppCompatActivity {
     }
 
     /**
+     * A task may outlive the activity; its later hide then finds the dialog already gone.
+     */
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    /**
      * The inner screens turn on the Up arrow; it goes back to the screen before, as Back does.
      */
     @Override

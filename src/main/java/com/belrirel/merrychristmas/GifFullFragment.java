@@ -26,7 +26,6 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
@@ -313,7 +312,8 @@ public class GifFullFragment extends Fragment {
      * Writes the downloaded bytes to a fixed file, sharingGif.gif, at the root of external
      * storage, then sends it with ACTION_SEND to the target picked by position. Each share
      * overwrites the file left by the previous one. position must be one of the five share
-     * constants; any other value writes the file but starts nothing. On API 23 and up, if storage
+     * constants; any other value writes the file but starts nothing. A failed write, null bytes
+     * included, shows a toast and shares nothing. On API 23 and up, if storage
      * permission is missing, it only requests the permission and returns.
      * onRequestPermissionsResult later redoes the download and calls this again with
      * selectedposition. The outer finally always dismisses the progress dialog.
@@ -332,14 +332,18 @@ public class GifFullFragment extends Fragment {
                     File sharingGifFile = new File(baseDir, fileName);
                     try {
                         FileOutputStream fos = new FileOutputStream(sharingGifFile);
-                        fos.write(gifimageArray);
-                        fos.close();
-                    } catch (IOException exe) {
-                        // ignored; the file is shared in finally either way
+                        try {
+                            fos.write(gifimageArray);
+                        } finally {
+                            fos.close();
+                        }
+                    } catch (Exception exe) {
+                        Toast.makeText(getActivity(), "Could not save the Gif.", Toast.LENGTH_SHORT).show();
+                        position = -1;
                     } finally {
                         Uri uri = null;
-                        // The switch runs in finally, so the share intent is built even when the
-                        // write above threw.
+                        // The switch runs in finally; after a failed write position is -1, so
+                        // nothing is shared.
                         switch (position) {
                             case WAHTSAPPSHARE:
                                 Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
@@ -416,10 +420,14 @@ public class GifFullFragment extends Fragment {
                 File sharingGifFile = new File(baseDir, fileName);
                 try {
                     FileOutputStream fos = new FileOutputStream(sharingGifFile);
-                    fos.write(gifimageArray);
-                    fos.close();
-                } catch (IOException exe) {
-                    // ignored; the file is shared in finally either way
+                    try {
+                        fos.write(gifimageArray);
+                    } finally {
+                        fos.close();
+                    }
+                } catch (Exception exe) {
+                    Toast.makeText(getActivity(), "Could not save the Gif.", Toast.LENGTH_SHORT).show();
+                    position = -1;
                 } finally {
                     // This branch dismisses the dialog before starting the share activity. The API
                     // 23 branch leaves that to the outer finally.

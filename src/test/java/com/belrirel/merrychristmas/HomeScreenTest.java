@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,6 +47,19 @@ public class HomeScreenTest extends AppWithService {
         assertEquals(3, grid.getAdapter().getItemCount());
         assertTrue(shown(grid));
         assertFalse(shown(activity.findViewById(R.id.NoCategpriesFound)));
+    }
+
+    @Test
+    public void leavingWhileBothFetchesRunEndsThemCleanly() throws Exception {
+        List<Runnable> fetches = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(fetches::add);
+        ActivityController<GifDashBoardActivity> app = Robolectric.buildActivity(GifDashBoardActivity.class).setup();
+        app.pause().stop().destroy();
+        assertEquals(2, fetches.size());
+        for (Runnable fetch : fetches)
+            fetch.run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(app.get().progressDialog.isShowing());
     }
 
     @Test
