@@ -76,7 +76,7 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
         recyclerViewGifList = v.findViewById(R.id.recyclerViewGifList);
         lLayout = new GridLayoutManager(getActivity(), 2);
         linRootFavoritesItems = v.findViewById(R.id.linRootFavoritesItems);
-        recylerViewFavouriteItems = (RecyclerView) v.findViewById(R.id.recylerViewFavouriteItems);
+        recylerViewFavouriteItems = v.findViewById(R.id.recylerViewFavouriteItems);
         recylerViewFavouriteItems.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recylerViewFavouriteItems.setItemAnimator(new DefaultItemAnimator());
         txtViewAllFavorite = v.findViewById(R.id.txtViewAllFavorite);
@@ -87,7 +87,7 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
 
 
         linRootCategoryItem = v.findViewById(R.id.linRootCategoryItem);
-        recylerViewMoreItems = (RecyclerView) v.findViewById(R.id.recylerViewMoreItems);
+        recylerViewMoreItems = v.findViewById(R.id.recylerViewMoreItems);
         recylerViewMoreItems.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         recylerViewMoreItems.setItemAnimator(new DefaultItemAnimator());
 
@@ -360,7 +360,7 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
 
         public OtpTransactionViewHolder(View view) {
             super(view);
-            gif_view = (ImageView)itemView.findViewById(R.id.gif_view);
+            gif_view = itemView.findViewById(R.id.gif_view);
         }
     }
 

@@ -72,7 +72,7 @@ public class FavoritesItemsFragment extends Fragment implements OnViewClicked {
         Fragment fileDetailsFragment = new GifFullFragment();
         fileDetailsFragment.setArguments(arguments);
 
-        android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.right_in, R.anim.left_out);
         ft.replace(R.id.main_holder, fileDetailsFragment);
         // Pressing back pops this transaction and returns to the grid.

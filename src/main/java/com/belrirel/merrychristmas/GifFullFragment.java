@@ -131,14 +131,14 @@ public class GifFullFragment extends Fragment {
         // The key must match the one used when the arguments were built. If there is no model,
         // nothing is loaded and isLike stays false.
         gifModel = (GifModel) getArguments().getSerializable("gifModel");
-        gifImageViewFull = (ImageView) view.findViewById(R.id.gifImageViewFull);
-        imgWhatsAppShare = (ImageView) view.findViewById(R.id.imgWhatsAppShare);
-        imgFacebookShare = (ImageView) view.findViewById(R.id.imgFacebookShare);
-        imgTwitterShare = (ImageView) view.findViewById(R.id.imgTwitterShare);
-        imgInstagramShare = (ImageView) view.findViewById(R.id.imgInstagramShare);
-        imgMoreShare = (ImageView) view.findViewById(R.id.imgMoreShare);
-        imgLikeDislike = (ImageView) view.findViewById(R.id.imgLikeDislike);
-        imgZoomFavorite = (ImageView) view.findViewById(R.id.imgZoomFavorite);
+        gifImageViewFull = view.findViewById(R.id.gifImageViewFull);
+        imgWhatsAppShare = view.findViewById(R.id.imgWhatsAppShare);
+        imgFacebookShare = view.findViewById(R.id.imgFacebookShare);
+        imgTwitterShare = view.findViewById(R.id.imgTwitterShare);
+        imgInstagramShare = view.findViewById(R.id.imgInstagramShare);
+        imgMoreShare = view.findViewById(R.id.imgMoreShare);
+        imgLikeDislike = view.findViewById(R.id.imgLikeDislike);
+        imgZoomFavorite = view.findViewById(R.id.imgZoomFavorite);
         transparentProgressDialog = new TransparentProgressDialog(getActivity(), false);
 
         // Each creation of the view records a recent view and rereads the favorite state from the
@@ -356,7 +356,7 @@ public class GifFullFragment extends Fragment {
                                 whatsAppIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 try {
                                     startActivity(whatsAppIntent);
-                                } catch (android.content.ActivityNotFoundException ex) {
+                                } catch (ActivityNotFoundException ex) {
                                     Toast.makeText(getActivity(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
@@ -368,7 +368,7 @@ public class GifFullFragment extends Fragment {
                                 FIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 try {
                                     startActivity(FIntent);
-                                } catch (android.content.ActivityNotFoundException ex) {
+                                } catch (ActivityNotFoundException ex) {
                                     Toast.makeText(getActivity(), "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
@@ -380,7 +380,7 @@ public class GifFullFragment extends Fragment {
                                 TIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 try {
                                     startActivity(TIntent);
-                                } catch (android.content.ActivityNotFoundException ex) {
+                                } catch (ActivityNotFoundException ex) {
                                     Toast.makeText(getActivity(), "Twitter have not been installed.", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
@@ -392,7 +392,7 @@ public class GifFullFragment extends Fragment {
                                 IntIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 try {
                                     startActivity(IntIntent);
-                                } catch (android.content.ActivityNotFoundException ex) {
+                                } catch (ActivityNotFoundException ex) {
                                     Toast.makeText(getActivity(), "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
@@ -405,7 +405,7 @@ public class GifFullFragment extends Fragment {
                                 MIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 try {
                                     startActivity(MIntent);
-                                } catch (android.content.ActivityNotFoundException ex) {
+                                } catch (ActivityNotFoundException ex) {
                                     Toast.makeText(getActivity(), "Sharing Gif Not Supported by an app", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
@@ -444,7 +444,7 @@ public class GifFullFragment extends Fragment {
                             whatsAppIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             try {
                                 startActivity(whatsAppIntent);
-                            } catch (android.content.ActivityNotFoundException ex) {
+                            } catch (ActivityNotFoundException ex) {
                                 Toast.makeText(getActivity(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                             }
                             break;
@@ -456,7 +456,7 @@ public class GifFullFragment extends Fragment {
                             FIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             try {
                                 startActivity(FIntent);
-                            } catch (android.content.ActivityNotFoundException ex) {
+                            } catch (ActivityNotFoundException ex) {
                                 Toast.makeText(getActivity(), "Facebook have not been installed.", Toast.LENGTH_SHORT).show();
                             }
                             break;
@@ -468,7 +468,7 @@ public class GifFullFragment extends Fragment {
                             TIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             try {
                                 startActivity(TIntent);
-                            } catch (android.content.ActivityNotFoundException ex) {
+                            } catch (ActivityNotFoundException ex) {
                                 Toast.makeText(getActivity(), "Twitter have not been installed.", Toast.LENGTH_SHORT).show();
                             }
                             break;
@@ -480,7 +480,7 @@ public class GifFullFragment extends Fragment {
                             IntIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             try {
                                 startActivity(IntIntent);
-                            } catch (android.content.ActivityNotFoundException ex) {
+                            } catch (ActivityNotFoundException ex) {
                                 Toast.makeText(getActivity(), "Instagram have not been installed.", Toast.LENGTH_SHORT).show();
                             }
                             break;
@@ -491,7 +491,7 @@ public class GifFullFragment extends Fragment {
                             MIntent.putExtra(Intent.EXTRA_STREAM, uri);
                             try {
                                 startActivity(MIntent);
-                            } catch (android.content.ActivityNotFoundException ex) {
+                            } catch (ActivityNotFoundException ex) {
                                 Toast.makeText(getActivity(), "Sharing Gif Not Supported by an app", Toast.LENGTH_SHORT).show();
                             }
                             break;
