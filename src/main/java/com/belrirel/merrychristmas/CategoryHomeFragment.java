@@ -44,11 +44,11 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
 
     ArrayList<GifModel> gifModelArrayList = new ArrayList<>();
 
-    MoviesAdapter MoviesAdapter;
+    GifGridAdapter gifGridAdapter;
     RecyclerView recyclerViewGifList, recylerViewMoreItems;
     DatabaseHelper helper;
 
-    GridLayoutManager lLayout;
+    GridLayoutManager gridLayoutManager;
     RecyclerView recylerViewFavouriteItems;
     CooperBlackTextview NoCategpriesFound, txtViewAllFavorite;
     LinearLayout linRootCategoryItem, linRootFavoritesItems;
@@ -74,7 +74,7 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
 
         NoCategpriesFound=v.findViewById(R.id.NoCategpriesFound);
         recyclerViewGifList = v.findViewById(R.id.recyclerViewGifList);
-        lLayout = new GridLayoutManager(getActivity(), 2);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         linRootFavoritesItems = v.findViewById(R.id.linRootFavoritesItems);
         recylerViewFavouriteItems = v.findViewById(R.id.recylerViewFavouriteItems);
         recylerViewFavouriteItems.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -82,7 +82,7 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
         txtViewAllFavorite = v.findViewById(R.id.txtViewAllFavorite);
 
         recyclerViewGifList.setHasFixedSize(true);
-        recyclerViewGifList.setLayoutManager(lLayout);
+        recyclerViewGifList.setLayoutManager(gridLayoutManager);
         recyclerViewGifList.setNestedScrollingEnabled(false);
 
 
@@ -102,13 +102,13 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
         }else {
             gifModelArrayList=new ArrayList<>();
             // The task later swaps gifModelArrayList for a new list. This works because
-            // MoviesAdapter reads the field on every call.
+            // GifGridAdapter reads the field on every call.
             new GetAllImagesById().execute(String.valueOf(Constant.CATEGORY.getId()));
         }
         // The adapter is attached even while the list is still empty; notifyDataSetChanged in the
         // task fills it later.
-        MoviesAdapter=new MoviesAdapter();
-        recyclerViewGifList.setAdapter(MoviesAdapter);
+        gifGridAdapter=new GifGridAdapter();
+        recyclerViewGifList.setAdapter(gifGridAdapter);
 
         final ArrayList<GifModel> favoritesItemsArrayList = helper.getFavoriteList(true);
         if (favoritesItemsArrayList != null && favoritesItemsArrayList.size() > 0) {
@@ -199,7 +199,7 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
      * entry lets Back return here.
      */
     @Override
-    public void onViewClicked(View view, int possition, GifModel fav) {
+    public void onViewClicked(View view, int position, GifModel fav) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("gifModel", fav);
 
@@ -355,10 +355,10 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
     /**
      * Holds the single GIF image of one grid cell.
      */
-    public class OtpTransactionViewHolder extends RecyclerView.ViewHolder {
+    public class GifGridViewHolder extends RecyclerView.ViewHolder {
         public ImageView gif_view;
 
-        public OtpTransactionViewHolder(View view) {
+        public GifGridViewHolder(View view) {
             super(view);
             gif_view = itemView.findViewById(R.id.gif_view);
         }
@@ -368,24 +368,24 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
      * Grid adapter over gifModelArrayList. Reading the field on each call means reassigning it
      * plus notifyDataSetChanged shows the new list.
      */
-    class MoviesAdapter extends RecyclerView.Adapter<OtpTransactionViewHolder> {
+    class GifGridAdapter extends RecyclerView.Adapter<GifGridViewHolder> {
         @Override
-        public OtpTransactionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View viewT = LayoutInflater.from(parent.getContext()).inflate(R.layout.gif_list_item, parent, false);
+        public GifGridViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.gif_list_item, parent, false);
 
-            return new OtpTransactionViewHolder(viewT);
+            return new GifGridViewHolder(itemView);
         }
 
         @Override
-        public void onBindViewHolder(OtpTransactionViewHolder holder, final int position) {
-            GifModel movie = gifModelArrayList.get(position);
+        public void onBindViewHolder(GifGridViewHolder holder, final int position) {
+            GifModel gifModel = gifModelArrayList.get(position);
 
             try {
                 // The bundled ripple GIF plays as a thumbnail while the remote GIF loads.
                 Glide.with(holder.itemView.getContext())
                         .asGif().thumbnail(Glide.with(holder.itemView.getContext())
                         .asGif()
-                        .load(R.raw.ripple_gif)).load(movie.getImage()).into(holder.gif_view);
+                        .load(R.raw.ripple_gif)).load(gifModel.getImage()).into(holder.gif_view);
 
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -514,11 +514,11 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
 
                     // onCreateView normally attaches the adapter before this runs. Then notifying
                     // is enough, because the adapter reads the reassigned field.
-                    if (MoviesAdapter==null){
-                        MoviesAdapter=new MoviesAdapter();
-                        recyclerViewGifList.setAdapter(MoviesAdapter);
+                    if (gifGridAdapter==null){
+                        gifGridAdapter=new GifGridAdapter();
+                        recyclerViewGifList.setAdapter(gifGridAdapter);
                     }else {
-                        MoviesAdapter.notifyDataSetChanged();
+                        gifGridAdapter.notifyDataSetChanged();
                     }
 
                 } else {

@@ -45,7 +45,7 @@ public class DatabaseHelper {
      * list holds at most 10 rows. It is empty when the table is empty or no database opens.
      */
     public ArrayList<GifModel> getRecentList(boolean islimit) {
-        ArrayList<GifModel> favoriteList = new ArrayList<>();
+        ArrayList<GifModel> recentList = new ArrayList<>();
         SQLiteDatabase db = this._openHelper.getReadableDatabase();
         if (db != null) {
             String sql = "";
@@ -65,7 +65,7 @@ public class DatabaseHelper {
                         // not a decimal integer.
                         model.setId(Integer.valueOf(_id));
                         model.setImage(image);
-                        favoriteList.add(model);
+                        recentList.add(model);
                         cur.moveToNext();
                     }
                 }
@@ -73,7 +73,7 @@ public class DatabaseHelper {
             cur.close();
             db.close();
         }
-        return favoriteList;
+        return recentList;
     }
 
     public ArrayList<GifModel> getFavoriteList(boolean islimit) {
@@ -111,15 +111,15 @@ public class DatabaseHelper {
      * to the top instead of adding a second row. Returns the new row id, -1 if the insert fails,
      * or 0 with no database.
      */
-    public long addRecentView(int placeid, String image) {
-        deleteRowIfInDb(placeid);
+    public long addRecentView(int id, String image) {
+        deleteRowIfInDb(id);
         SQLiteDatabase db = this._openHelper.getWritableDatabase();
         long rowInserted = 0;
         if (db == null) {
             rowInserted = 0;
         } else {
             ContentValues row = new ContentValues();
-            row.put("_id", String.valueOf(placeid));
+            row.put("_id", String.valueOf(id));
             row.put("image", image);
             rowInserted = db.insert("recentview", null, row);
             db.close();
@@ -131,14 +131,14 @@ public class DatabaseHelper {
      * Nothing here stops a second row with the same _id. Returns the new row id, -1 on failure, or
      * 0 with no database.
      */
-    public long addFavorite(int placeid, String image) {
+    public long addFavorite(int id, String image) {
         SQLiteDatabase db = this._openHelper.getWritableDatabase();
         long rowInserted = 0;
         if (db == null) {
             rowInserted = 0;
         } else {
             ContentValues row = new ContentValues();
-            row.put("_id", String.valueOf(placeid));
+            row.put("_id", String.valueOf(id));
             row.put("image", image);
             rowInserted = db.insert("favorite", null, row);
             db.close();
@@ -150,18 +150,18 @@ public class DatabaseHelper {
      * Works only on recentview, whatever the name says. Returns the number of rows removed, or 0
      * with no database.
      */
-    public long deleteRowIfInDb(int placeid) {
+    public long deleteRowIfInDb(int id) {
         SQLiteDatabase db = this._openHelper.getWritableDatabase();
-        long rowInserted = 0;
+        long rowsDeleted = 0;
         if (db == null) {
-            rowInserted = 0;
+            rowsDeleted = 0;
         } else {
             ContentValues row = new ContentValues();
-            row.put("_id", String.valueOf(placeid));
-            rowInserted = db.delete("recentview", "_id" + "=" + placeid, null);
+            row.put("_id", String.valueOf(id));
+            rowsDeleted = db.delete("recentview", "_id" + "=" + id, null);
             db.close();
         }
-        return rowInserted;
+        return rowsDeleted;
     }
 
     /**

@@ -20,7 +20,7 @@ public class FavoritesItemsFragment extends Fragment implements OnViewClicked {
     CooperBlackTextview NoCategpriesFound;
     DatabaseHelper helper;
     ArrayList<GifModel> gifModelArrayList = new ArrayList<>();
-    GifRecyclerViewAdapter MoviesAdapter;
+    GifRecyclerViewAdapter gifRecyclerViewAdapter;
 
     @Nullable
     @Override
@@ -46,9 +46,9 @@ public class FavoritesItemsFragment extends Fragment implements OnViewClicked {
         }
         // The adapter keeps this same list instance, so the position from a click indexes the same
         // data in onViewClicked.
-        MoviesAdapter = new GifRecyclerViewAdapter(getActivity(), gifModelArrayList, R.layout.gif_list_item);
-        recyclerViewGifList.setAdapter(MoviesAdapter);
-        MoviesAdapter.setListenerToView(this);
+        gifRecyclerViewAdapter = new GifRecyclerViewAdapter(getActivity(), gifModelArrayList, R.layout.gif_list_item);
+        recyclerViewGifList.setAdapter(gifRecyclerViewAdapter);
+        gifRecyclerViewAdapter.setListenerToView(this);
 
         return containerView;
     }
@@ -69,12 +69,12 @@ public class FavoritesItemsFragment extends Fragment implements OnViewClicked {
         // Passes the model at the tapped position. putSerializable requires GifModel to be
         // Serializable.
         arguments.putSerializable("gifModel", gifModelArrayList.get(position));
-        Fragment fileDetailsFragment = new GifFullFragment();
-        fileDetailsFragment.setArguments(arguments);
+        Fragment gifFullFragment = new GifFullFragment();
+        gifFullFragment.setArguments(arguments);
 
         FragmentTransaction ft = getFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.right_in, R.anim.left_out);
-        ft.replace(R.id.main_holder, fileDetailsFragment);
+        ft.replace(R.id.main_holder, gifFullFragment);
         // Pressing back pops this transaction and returns to the grid.
         ft.addToBackStack(null);
         ft.commit();

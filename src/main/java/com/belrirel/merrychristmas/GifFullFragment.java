@@ -45,8 +45,8 @@ public class GifFullFragment extends Fragment {
      * stay final with constant initializers to be usable as case labels, and all five must stay
      * distinct.
      */
-    final int WAHTSAPPSHARE = 0;
-    final int FACEBOOKSSHARE = 1;
+    final int WHATSAPPSHARE = 0;
+    final int FACEBOOKSHARE = 1;
     final int TWITTERSHARE = 2;
     final int INSTAGRAMSHARE = 3;
     final int MORESHARE = 4;
@@ -59,7 +59,7 @@ public class GifFullFragment extends Fragment {
      * Returning true from onDown lets the detector receive the rest of the gesture. If it returned
      * false, the view would stop getting the events that make up a double tap.
      */
-    final GestureDetector gd = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
+    final GestureDetector gestureDetector = new GestureDetector(getActivity(), new GestureDetector.SimpleOnGestureListener() {
         @Override
         public boolean onDown(MotionEvent e) {
             return true;
@@ -198,7 +198,7 @@ public class GifFullFragment extends Fragment {
         // whether this view keeps receiving the gesture.
         gifImageViewFull.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                return gd.onTouchEvent(event);
+                return gestureDetector.onTouchEvent(event);
             }
         });
 
@@ -219,8 +219,8 @@ public class GifFullFragment extends Fragment {
                     @Override
                     protected void onPostExecute(byte[] bytes) {
                         super.onPostExecute(bytes);
-                        selectedposition = WAHTSAPPSHARE;
-                        saveImage(WAHTSAPPSHARE, bytes);
+                        selectedposition = WHATSAPPSHARE;
+                        saveImage(WHATSAPPSHARE, bytes);
                     }
                 }.execute(gifModel.getImage());
             }
@@ -239,8 +239,8 @@ public class GifFullFragment extends Fragment {
                     @Override
                     protected void onPostExecute(byte[] bytes) {
                         super.onPostExecute(bytes);
-                        selectedposition = FACEBOOKSSHARE;
-                        saveImage(FACEBOOKSSHARE, bytes);
+                        selectedposition = FACEBOOKSHARE;
+                        saveImage(FACEBOOKSHARE, bytes);
                     }
                 }.execute(gifModel.getImage());
             }
@@ -345,7 +345,7 @@ public class GifFullFragment extends Fragment {
                         // The switch runs in finally; after a failed write position is -1, so
                         // nothing is shared.
                         switch (position) {
-                            case WAHTSAPPSHARE:
+                            case WHATSAPPSHARE:
                                 Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
                                 whatsAppIntent.setType("image/gif");
                                 // Setting a package restricts the intent to that one app. If it is
@@ -360,7 +360,7 @@ public class GifFullFragment extends Fragment {
                                     Toast.makeText(getActivity(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                                 }
                                 break;
-                            case FACEBOOKSSHARE:
+                            case FACEBOOKSHARE:
                                 Intent FIntent = new Intent(Intent.ACTION_SEND);
                                 FIntent.setType("image/gif");
                                 FIntent.setPackage("com.facebook.katana");
@@ -436,7 +436,7 @@ public class GifFullFragment extends Fragment {
                     }
                     Uri uri = null;
                     switch (position) {
-                        case WAHTSAPPSHARE:
+                        case WHATSAPPSHARE:
                             Intent whatsAppIntent = new Intent(Intent.ACTION_SEND);
                             whatsAppIntent.setType("image/gif");
                             whatsAppIntent.setPackage("com.whatsapp");
@@ -448,7 +448,7 @@ public class GifFullFragment extends Fragment {
                                 Toast.makeText(getActivity(), "Whatsapp have not been installed.", Toast.LENGTH_SHORT).show();
                             }
                             break;
-                        case FACEBOOKSSHARE:
+                        case FACEBOOKSHARE:
                             Intent FIntent = new Intent(Intent.ACTION_SEND);
                             FIntent.setType("image/gif");
                             FIntent.setPackage("com.facebook.katana");

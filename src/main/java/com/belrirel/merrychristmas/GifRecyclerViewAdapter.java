@@ -22,8 +22,8 @@ public class GifRecyclerViewAdapter extends RecyclerView.Adapter<GifRecyclerView
     /**
      * Stores the caller's list itself, so later changes to that list show up here.
      */
-    public GifRecyclerViewAdapter(Context context, ArrayList<GifModel> moviesList, int resourceId) {
-        gifModelArrayList = moviesList;
+    public GifRecyclerViewAdapter(Context context, ArrayList<GifModel> gifModelArrayList, int resourceId) {
+        this.gifModelArrayList = gifModelArrayList;
         this.mContext = context;
         this.resourceId = resourceId;
     }
@@ -46,8 +46,8 @@ public class GifRecyclerViewAdapter extends RecyclerView.Adapter<GifRecyclerView
 
     @Override
     public void onBindViewHolder(GifRecyclerViewHolder holder, final int position) {
-        final GifModel movie = gifModelArrayList.get(position);
-        holder.bindView(movie, position, rippleClickItem);
+        final GifModel gifModel = gifModelArrayList.get(position);
+        holder.bindView(gifModel, position, rippleClickItem);
     }
 
     @Override
