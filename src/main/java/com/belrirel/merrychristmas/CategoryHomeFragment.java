@@ -1,7 +1,6 @@
 package com.belrirel.merrychristmas;
 
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -56,8 +55,7 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LayoutInflater inflater2 = LayoutInflater.from(getActivity());
-        View v = inflater2.inflate(R.layout.cat_home_fragment, container, false);
+        View v = LayoutInflater.from(getActivity()).inflate(R.layout.cat_home_fragment, container, false);
         helper = new DatabaseHelper(getActivity());
 
         // Constant.CATEGORY is shared across the process. When nothing has set it, a default
@@ -240,7 +238,6 @@ public class CategoryHomeFragment extends Fragment implements OnViewClicked{
         @Override
         public void onBindViewHolder(CategoriesAdapter.MyViewHolder holder, int position) {
             final CategoryItem categoryItem = categoryItemArrayList.get(position);
-            Typeface myTypeface = Typeface.createFromAsset(getActivity().getAssets(), "CooperBlack.otf");
 
             holder.txtCategoryName.setText(categoryItem.getCategory_name());
             holder.txtCategoryName.setOnClickListener(new View.OnClickListener() {

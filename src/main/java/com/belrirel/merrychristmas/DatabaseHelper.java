@@ -156,8 +156,6 @@ public class DatabaseHelper {
         if (db == null) {
             rowsDeleted = 0;
         } else {
-            ContentValues row = new ContentValues();
-            row.put("_id", String.valueOf(id));
             rowsDeleted = db.delete("recentview", "_id" + "=" + id, null);
             db.close();
         }

@@ -20,7 +20,7 @@ public class GifRecyclerViewHolder extends RecyclerView.ViewHolder {
      * Loads the model's image as a GIF, showing the bundled ripple GIF as a thumbnail until it
      * arrives. The click listener is replaced on every bind because holders are recycled.
      */
-    public void bindView(GifModel model, final int position, final OnViewClicked rippleClickItem) {
+    public void bindView(final GifModel model, final int position, final OnViewClicked rippleClickItem) {
         try {
             RequestBuilder<GifDrawable> gifRequest = Glide.with(itemView.getContext())
                     .asGif()
@@ -33,13 +33,12 @@ public class GifRecyclerViewHolder extends RecyclerView.ViewHolder {
             gifRequest
                     .load(model.getImage())
                     .into(gif_view);
-            final GifModel finalModel = model;
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // position is the value captured at bind time. A row that moves without being
                     // rebound reports its old position.
-                    rippleClickItem.onViewClicked(itemView, position, finalModel);
+                    rippleClickItem.onViewClicked(itemView, position, model);
                 }
             });
         } catch (Exception e) {
