@@ -27,7 +27,7 @@ public class ConnectionDetector {
                                        (ConnectivityManager) _context.getSystemService(Context.CONNECTIVITY_SERVICE);
           // From API 21, networks are listed with getAllNetworks. Older versions use
           // getAllNetworkInfo.
-          if (Build.VERSION.SDK_INT >= 21) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
               final Network[] mNetworks = connectivity.getAllNetworks();
               for (Network mNetwork : mNetworks) {
