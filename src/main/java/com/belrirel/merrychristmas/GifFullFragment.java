@@ -331,15 +331,8 @@ public class GifFullFragment extends Fragment {
                     String fileName = "sharingGif.gif";
                     File sharingGifFile = new File(baseDir, fileName);
                     try {
-                        FileOutputStream fos = new FileOutputStream(sharingGifFile);
-                        try {
-                            fos.write(gifimageArray);
-                        } finally {
-                            fos.close();
-                        }
-                    } catch (Exception exe) {
-                        Toast.makeText(getActivity(), "Could not save the Gif.", Toast.LENGTH_SHORT).show();
-                        position = -1;
+                        if (!writeGif(sharingGifFile, gifimageArray))
+                            position = -1;
                     } finally {
                         Uri uri = null;
                         // The switch runs in finally; after a failed write position is -1, so
@@ -419,15 +412,8 @@ public class GifFullFragment extends Fragment {
                 String fileName = "sharingGif.gif";
                 File sharingGifFile = new File(baseDir, fileName);
                 try {
-                    FileOutputStream fos = new FileOutputStream(sharingGifFile);
-                    try {
-                        fos.write(gifimageArray);
-                    } finally {
-                        fos.close();
-                    }
-                } catch (Exception exe) {
-                    Toast.makeText(getActivity(), "Could not save the Gif.", Toast.LENGTH_SHORT).show();
-                    position = -1;
+                    if (!writeGif(sharingGifFile, gifimageArray))
+                        position = -1;
                 } finally {
                     // This branch dismisses the dialog before starting the share activity. The API
                     // 23 branch leaves that to the outer finally.
@@ -506,6 +492,25 @@ public class GifFullFragment extends Fragment {
             if (transparentProgressDialog != null && transparentProgressDialog.isShowing()) {
                 transparentProgressDialog.dismiss();
             }
+        }
+    }
+
+    /**
+     * Writes the gif bytes to the file. A failed write, null bytes included, shows a toast and
+     * returns false.
+     */
+    private boolean writeGif(File sharingGifFile, byte[] gifimageArray) {
+        try {
+            FileOutputStream fos = new FileOutputStream(sharingGifFile);
+            try {
+                fos.write(gifimageArray);
+            } finally {
+                fos.close();
+            }
+            return true;
+        } catch (Exception exe) {
+            Toast.makeText(getActivity(), "Could not save the Gif.", Toast.LENGTH_SHORT).show();
+            return false;
         }
     }
 
